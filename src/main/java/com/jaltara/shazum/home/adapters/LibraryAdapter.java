@@ -70,10 +70,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
 				libraryActionsListener.onMoreClicked(music, position);
 			}
 		});
+
+		holder.play.setOnClickListener(view -> playMusic(music, position, view));
 	}
 
 	/**
-	 * The view parameter is ignored.
+	 * Called by the play view's click listener; the view parameter is ignored.
 	 */
 	private void playMusic(Music music, int position, View view) {
 		if (libraryActionsListener != null) {

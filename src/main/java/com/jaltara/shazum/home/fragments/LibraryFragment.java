@@ -161,15 +161,12 @@ public class LibraryFragment extends Fragment {
     };
 
     /**
-     * When storage is empty the old list is kept, not cleared, so removing the last song leaves it
-     * on screen until the fragment is recreated.
+     * Replaces the list with what is stored, so removing the last song empties the grid.
      */
     public void loadRecent() {
         if (getContext() != null) {
-            if (!getRecentMusics(getContext()).isEmpty()) {
-                musicList.clear();
-                musicList.addAll(getRecentMusics(getContext()));
-            }
+            musicList.clear();
+            musicList.addAll(getRecentMusics(getContext()));
         }
         // Called even when there is no context, so the view must already exist; calling this
         // before onCreateView fails on a null adapter.
@@ -225,8 +222,7 @@ public class LibraryFragment extends Fragment {
     }
 
     /**
-     * Reads the set again on every call; loadRecent calls this twice, so the file is parsed twice
-     * per refresh.
+     * Reads the set again on every call.
      */
     public static List<Music> getRecentMusics(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(librarySharedPreference, 0);

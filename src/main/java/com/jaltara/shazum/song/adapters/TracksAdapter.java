@@ -86,12 +86,13 @@ public class TracksAdapter extends RecyclerView.Adapter<TracksAdapter.TrackViewH
                 tracksActionsListener.onSelected(trackList.get(position), album == null ? trackList.get(position).getAlbum() : album, position);
             }
         });
+
+        holder.play.setOnClickListener(view -> playTrack(position, view));
     }
 
 
     /**
-     * Nothing calls this and the play view gets no click listener, so onPlayClicked is never
-     * raised from a row.
+     * Called by the play view's click listener; raises onPlayClicked with the row's track.
      */
     private void playTrack(int position, View view) {
         if (tracksActionsListener != null) {

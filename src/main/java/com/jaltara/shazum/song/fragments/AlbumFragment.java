@@ -175,8 +175,7 @@ public class AlbumFragment extends Fragment {
     public static String getDateAndYear(String dateToConvert) {
         String result = dateToConvert;
         try {
-            result = dateToConvert.substring(0, 11);
-            result += dateToConvert.substring(29);
+            result = dateToConvert.substring(0, 11) + dateToConvert.substring(29);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -91,8 +91,6 @@ public class TrackDetailsFragment extends Fragment {
             bindTrack(track);
         }
 
-        floatingActionButton.hide();
-
         return view;
     }
 

@@ -1,0 +1,37 @@
+package com.jaltara.shazum.database;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model for the album inside a Deezer or Spotify block of a recognition result.
+ */
+public class AlbumACR {
+
+    /**
+     * Kept as a String; Gson also accepts a JSON number here and stores its text.
+     */
+    @SerializedName("id")
+    @Expose
+    private String id;
+    @SerializedName("name")
+    @Expose
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+}
