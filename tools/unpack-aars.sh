@@ -14,7 +14,7 @@ for aar in $compile; do
     dir="$t/aar/$(basename "$aar" .aar)"
     unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qqo "$jar" -x 'META-INF/*' -d "$t/classes"
+        [ -f "$jar" ] && unzip -qqo "$jar" -d "$t/classes"
     done
     [ -d "$dir/res" ] && res+=(-S "$dir/res")
     packages+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
@@ -23,7 +23,7 @@ for aar in $(tr ':' '\n' < "$t/aar-test.txt"); do
     if ! grep -qxF "$aar" <<< "$compile"; then
         dir="$t/aar/test-$(basename "$aar" .aar)"
         unzip -qo "$aar" -d "$dir"
-        [ -f "$dir/classes.jar" ] && unzip -qqo "$dir/classes.jar" -x 'META-INF/*' -d "$t/test-aar-classes"
+        [ -f "$dir/classes.jar" ] && unzip -qqo "$dir/classes.jar" -d "$t/test-aar-classes"
     fi
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -I "$framework" \

@@ -143,8 +143,8 @@ public class AudioDiscoveryFragment extends Fragment implements IACRCloudListene
             }
         });
 
-        // Long press starts auto mode only when nothing is running. Returning false lets the
-        // ordinary click fire as well after the long press.
+        // Long press starts auto mode only when nothing is running. Returning true keeps the
+        // ordinary click, which would stop auto mode again, from firing after the long press.
         startButton.setOnLongClickListener(v -> {
             if (mClient == null) {
                 if (!verifyPermissions()) {
@@ -160,7 +160,7 @@ public class AudioDiscoveryFragment extends Fragment implements IACRCloudListene
                 openAutoRecognize();
                 searchButton.setVisibility(View.VISIBLE);
             }
-            return false;
+            return true;
         });
 
         determineSearchVisible();
