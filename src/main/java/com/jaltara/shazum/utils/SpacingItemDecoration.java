@@ -36,10 +36,6 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view,
                                @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
-        // A view being removed has no adapter position; leave its offsets at zero.
-        if (position == RecyclerView.NO_POSITION) {
-            return;
-        }
         int column = position % spanCount;
 
         if (includeEdge) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -34,7 +35,7 @@ public class ChartListActivityTest extends AppTestSupport {
         ChartListActivity.objectList.add(new Gson().fromJson(artist(21, "R1"), Artist.class));
         ChartListActivity.toolBarTitle = "Top tracks";
         ChartListActivity activity = Robolectric.setupActivity(ChartListActivity.class);
-        waitUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
 
         Toolbar toolbar = activity.findViewById(R.id.chart_list_toolbar);
         assertEquals("Top tracks", toolbar.getTitle().toString());
