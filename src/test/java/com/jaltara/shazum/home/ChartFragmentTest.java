@@ -62,13 +62,15 @@ public class ChartFragmentTest extends AppTestSupport {
     }
 
     @Test
-    public void aFailedArtistRequestShowsTheHintUntilAPullRefreshes() throws Exception {
+    public void withTheServerDownTheHintShowsUntilAPullRefreshes() throws Exception {
+        server.stop(0);
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
         SwipeRefreshLayout swipe = home.findViewById(R.id.chart_fragment_swipe_refresh);
         waitUntil(() -> !swipe.isRefreshing());
         assertEquals(View.VISIBLE, home.findViewById(R.id.chart_fragment_swipe_text).getVisibility());
         assertEquals(0, children(home, R.id.chart_fragment_track_recycler));
 
+        startServer();
         serveCharts();
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
