@@ -1,10 +1,7 @@
-/* Stand-in for the ACRCloud recognition client (not served by any registry): the log switch, only remembered. */
+/* Stand-in for the ACRCloud recognition client (not served by any registry): the log switch, which logs nothing. */
 package com.acrcloud.rec.utils;
 
 public class ACRCloudLogger {
-    private static boolean log;
-
     public static void setLog(boolean enabled) {
-        log = enabled;
     }
 }

@@ -116,6 +116,7 @@ public abstract class AppTestSupport {
     protected void serveDeezerCatalogue() {
         answers.put("/album/302127", album(302127, "Discovery", ",\"release_date\":\"2001-03-07\",\"label\":\"Parlophone\","
                 + "\"tracks\":{\"data\":[" + track(3135556, "Harder") + "," + track(3135557, "Crescendolls") + "]}"));
+        answers.put("/artist/27", artist(27, "Daft Punk"));
         answers.put("/artist/27/top", list(track(3135556, "Harder"), track(3135558, "Voyager"), track(3135559, "Veridis Quo")));
         answers.put("/artist/27/albums", list(album(302127, "Discovery", ""), album(302128, "Homework", "")));
         for (long id = 3135556; id <= 3135559; id++) answers.put("/track/" + id, track(id, "T" + id));

@@ -34,6 +34,11 @@ public class DeezerRequestFactory {
         return new DeezerRequest("album/" + albumId, Album.class, false);
     }
 
+    /** Artist. */
+    public static DeezerRequest requestArtist(long artistId) {
+        return new DeezerRequest("artist/" + artistId, Artist.class, false);
+    }
+
     /** PaginatedList of Track. */
     public static DeezerRequest requestArtistTopTracks(long artistId) {
         return new DeezerRequest("artist/" + artistId + "/top", Track.class, true);

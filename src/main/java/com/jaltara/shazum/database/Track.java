@@ -14,9 +14,6 @@ public class Track {
     @SerializedName("id")
     @Expose
     private String id;
-    @SerializedName("name")
-    @Expose
-    private String name;
 
     public String getId() {
         return id;
@@ -24,14 +21,6 @@ public class Track {
 
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
 }

@@ -13,6 +13,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.deezer.sdk.model.Album;
 import com.deezer.sdk.model.Artist;
 import com.deezer.sdk.model.Track;
+import com.deezer.sdk.network.request.DeezerRequest;
+import com.deezer.sdk.network.request.DeezerRequestFactory;
+import com.deezer.sdk.network.request.event.JsonRequestListener;
 import com.jaltara.shazum.R;
 import com.jaltara.shazum.database.ARCloudMusicResponse;
 import com.jaltara.shazum.database.Deezer;
@@ -22,6 +25,7 @@ import com.jaltara.shazum.song.fragments.AlbumFragment;
 import com.jaltara.shazum.song.fragments.ArtistFragment;
 import com.jaltara.shazum.song.fragments.TrackDetailsFragment;
 import com.jaltara.shazum.song.fragments.VideoFragment;
+import com.jaltara.shazum.utils.DeezerUtil;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -115,7 +119,31 @@ public class SongDetailsActivity extends AppCompatActivity {
             ArtistFragment artistFragment = new ArtistFragment();
             artistFragment.setArtistId(deezer.getArtists().get(0).getId());
             pages.add(artistFragment);
+            requestArtist(Long.parseLong(deezer.getArtists().get(0).getId()), artistFragment, trackDetailsFragment);
         }
+    }
+
+    /**
+     * The recognition result names the Deezer artist by id only; its name and pictures are fetched
+     * for the artist page's header and the track page's "more" menu.
+     */
+    private void requestArtist(long artistId, ArtistFragment artistFragment, TrackDetailsFragment trackDetailsFragment) {
+        JsonRequestListener listener = new JsonRequestListener() {
+            public void onResult(Object result, Object requestId) {
+                artistFragment.setArtist((Artist) result);
+                trackDetailsFragment.setDeezerArtist((Artist) result);
+            }
+
+            public void onUnparsedResult(String requestResponse, Object requestId) {
+            }
+
+            public void onException(Exception e, Object requestId) {
+                e.printStackTrace();
+            }
+        };
+
+        DeezerRequest request = DeezerRequestFactory.requestArtist(artistId);
+        DeezerUtil.getDeezerConnect(this).requestAsync(request, listener);
     }
 
     /**

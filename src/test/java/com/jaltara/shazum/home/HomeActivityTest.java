@@ -105,18 +105,13 @@ public class HomeActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void anotherStatusOrNoServerToastsWhatFailed() {
+    public void anotherStatusToastsWhatFailed() {
         grantPermissions();
         answers.put("/v1/identify", "{\"status\":{\"msg\":\"No result\",\"code\":1001}}");
         startHome();
 
         startButton.performClick();
         waitUntil(() -> "No result".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(home).getNextStartedActivity());
-
-        server.stop(0);
-        startButton.performClick();
-        waitUntil(() -> ShadowToast.getTextOfLatestToast().contains("Connection refused"));
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 

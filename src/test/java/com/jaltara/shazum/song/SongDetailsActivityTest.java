@@ -101,6 +101,7 @@ public class SongDetailsActivityTest extends AppTestSupport {
         assertEquals(screen.getString(R.string.type_txt) + "album", text(R.id.album_fragment_type));
         assertEquals("Voyager", ((TextView) row(R.id.artist_fragment_song_recycler, 1, R.id.single_track_title)).getText().toString());
         assertEquals("Homework", ((TextView) row(R.id.artist_fragment_album_recycler, 1, R.id.single_track_title)).getText().toString());
+        waitUntil(() -> "Daft Punk".equals(text(R.id.artist_fragment_name)));
 
         List<Music> library = LibraryFragment.getRecentMusics(screen);
         assertEquals(1, library.size());
@@ -115,9 +116,10 @@ public class SongDetailsActivityTest extends AppTestSupport {
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         BottomSheetDialog sheet = sheet(screen.findViewById(R.id.track_details_more));
-        assertEquals(View.GONE, sheet.findViewById(R.id.track_menu_view_artist).getVisibility());
         sheet.findViewById(R.id.track_menu_spotify).performClick();
         assertEquals(screen.getString(R.string.spotiy_not_found), ShadowToast.getTextOfLatestToast());
+        sheet.findViewById(R.id.track_menu_view_artist).performClick();
+        assertEquals(27, ((Artist) shadowOf(screen).getNextStartedActivity().getParcelableExtra("artist")).getId());
     }
 
     @Test
