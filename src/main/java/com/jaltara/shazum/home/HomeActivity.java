@@ -138,6 +138,8 @@ public class HomeActivity extends AppCompatActivity {
 			// every other page gets white bars and dark dots.
 			if (i == 1) {
 				if(Build.VERSION.SDK_INT>=23){
+					// Clears the light-status-bar flag that the other pages set.
+					getWindow().getDecorView().setSystemUiVisibility(0);
 					getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary));
 					getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimaryDark));
 				}
@@ -146,7 +148,7 @@ public class HomeActivity extends AppCompatActivity {
 			} else {
 				if(Build.VERSION.SDK_INT>=23){
 					// This sets only the light-status-bar flag and replaces any other system UI
-					// flags; nothing clears it when the user returns to page 1.
+					// flags; page 1 clears it again.
 					getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 					getWindow().setStatusBarColor(getResources().getColor(android.R.color.white));
 					getWindow().setNavigationBarColor(getResources().getColor(android.R.color.white));

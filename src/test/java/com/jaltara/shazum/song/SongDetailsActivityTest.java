@@ -11,6 +11,8 @@ import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.deezer.sdk.model.Artist;
@@ -22,6 +24,8 @@ import com.jaltara.shazum.AppTestSupport;
 import com.jaltara.shazum.R;
 import com.jaltara.shazum.database.Music;
 import com.jaltara.shazum.home.fragments.LibraryFragment;
+import com.jaltara.shazum.song.fragments.AlbumFragment;
+import com.jaltara.shazum.song.fragments.ArtistFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -158,5 +162,44 @@ public class SongDetailsActivityTest extends AppTestSupport {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
         sheet.findViewById(R.id.track_menu_view_artist).performClick();
         assertEquals(27, ((Artist) shadowOf(screen).getNextStartedActivity().getParcelableExtra("artist")).getId());
+    }
+
+    @Test
+    public void pagesShownAgainListEachRowOnce() {
+        Track track = new Gson().fromJson(track(3135557, "Crescendolls"), Track.class);
+        open(new Intent(RuntimeEnvironment.getApplication(), SongDetailsActivity.class)
+                .putExtra("track", track).putExtra("album", track.getAlbum()));
+
+        // the pager detaches a page that leaves its window and attaches it again: the view is rebuilt
+        FragmentManager fragments = ((SongDetailsActivity) screen).getSupportFragmentManager();
+        for (Fragment page : fragments.getFragments()) {
+            if (page instanceof AlbumFragment || page instanceof ArtistFragment) {
+                fragments.beginTransaction().detach(page).commitNow();
+                fragments.beginTransaction().attach(page).commitNow();
+            }
+        }
+        waitUntil(() -> hits.get("/album/302127") == 2 && hits.get("/artist/27/top") == 2 && hits.get("/artist/27/albums") == 2);
+        settle();
+        assertEquals(2, items(R.id.album_fragment_recycler));
+        assertEquals(3, items(R.id.artist_fragment_song_recycler));
+        assertEquals(2, items(R.id.artist_fragment_album_recycler));
+    }
+
+    private int items(int recycler) {
+        return ((RecyclerView) screen.findViewById(recycler)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void aDeezerTrackWithoutArtistOpensItsSheetAndPlays() {
+        Track track = new Gson().fromJson("{\"id\":3135557,\"title\":\"Crescendolls\",\"preview\":\"http://127.0.0.1/preview3135557.mp3\"}",
+                Track.class);
+        screen = Robolectric.buildActivity(SongDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SongDetailsActivity.class).putExtra("track", track)).setup().get();
+
+        BottomSheetDialog sheet = sheet(screen.findViewById(R.id.track_details_more));
+        assertEquals("Crescendolls", ((TextView) sheet.findViewById(R.id.track_menu_title)).getText().toString());
+        sheet.dismiss();
+        screen.findViewById(R.id.track_details_fab).performClick();
+        assertPlaying(3135557);
     }
 }

@@ -45,17 +45,16 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
 		Music music = musicList.get(position);
 		holder.title.setText(music.getTitle());
 
-		// The subtitle is set only when there is at least one artist, so a recycled row can keep
-		// the previous row's artist name.
+		// Without an artist the subtitle is emptied, so a recycled row drops the previous name.
 		if(music.getArtists()!=null && !music.getArtists().isEmpty()) {
 			String artistName = music.getArtists().get(0).getName();
 			holder.subtitle.setText(artistName);
-		}
+		} else holder.subtitle.setText("");
 
-		// When there is no image URL, no load is made, so a recycled row can keep the old image.
+		// Without an image URL the row's image is cleared, so a recycled row drops the old image.
 		if(musicList.get(position).getArtistImageUrl() != null) {
 			Glide.with(holder.itemView.getContext()).load(musicList.get(position).getArtistImageUrl()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(holder.image);
-		}
+		} else Glide.with(holder.itemView.getContext()).clear(holder.image);
 
 		holder.itemView.setOnClickListener(view -> {
 			if (libraryActionsListener != null) {

@@ -157,9 +157,9 @@ public class AlbumFragment extends Fragment {
             type.setText(textToSet);
         } else type.setVisibility(View.GONE);
 
-        // Tracks are appended, not replaced, so a second result for the same view would list them
-        // twice.
+        // Tracks replace the ones kept from an earlier view of this fragment.
         if (!album.getTracks().isEmpty()) {
+            trackList.clear();
             trackList.addAll(album.getTracks());
             tracksAdapter.setAlbum(album);
             tracksAdapter.notifyDataSetChanged();

@@ -136,11 +136,8 @@ public class ArtistFragment extends Fragment {
 
             public void onResult(Object result, Object requestId) {
                 PaginatedList<Track> list = (PaginatedList<Track>) result;
-                // Only a list already longer than 10 is cleared; at 10 or fewer the new page is
-                // appended, so a second load can show duplicates.
-                if (trackList.size() > 10) {
-                    trackList.clear();
-                }
+                // The new page replaces the tracks kept from an earlier load.
+                trackList.clear();
                 trackList.addAll(list);
                 tracksAdapter.notifyDataSetChanged();
             }
@@ -166,8 +163,8 @@ public class ArtistFragment extends Fragment {
 
             public void onResult(Object result, Object requestId) {
                 PaginatedList<Album> list = (PaginatedList<Album>) result;
-                // Always appends; each reload of the view adds the albums again to the list this
-                // fragment keeps.
+                // Replaces the albums kept from an earlier view of this fragment.
+                albumList.clear();
                 albumList.addAll(list);
                 albumsAdapter.notifyDataSetChanged();
             }

@@ -164,20 +164,21 @@ public class TrackDetailsFragment extends Fragment {
 
     private void bindTrack(Track track) {
         name.setText(track.getTitle());
+        String artistName = track.getArtist() != null ? track.getArtist().getName() : "";
         if (track.getArtist() != null)
         artist.setText(track.getArtist().getName());
 
         // A Deezer Track has no Spotify or YouTube ids, so those rows are hidden in the menu. The
         // numeric id is turned into a string here.
         more.setOnClickListener(view ->
-                showTrackMore(track.getTitle(), track.getArtist().getName(),
+                showTrackMore(track.getTitle(), artistName,
                 deezerArtist != null? deezerArtist.getSmallImageUrl() : null,
                 track.getId() + "", null, null, deezerArtist, getActivity(), false)
         );
 
         floatingActionButton.setOnClickListener(view -> {
                 DeezerPlayerUtil.playDeezerTrack(getActivity(), track.getTitle(),
-                        track.getArtist().getName(), deezerArtist != null? deezerArtist.getBigImageUrl() : null,
+                        artistName, deezerArtist != null? deezerArtist.getBigImageUrl() : null,
                         track.getId());
         });
 
@@ -227,7 +228,7 @@ public class TrackDetailsFragment extends Fragment {
             spotifyLayout.setVisibility(View.GONE);
 
         spotifyLayout.setOnClickListener(v -> {
-            IntentHelper.openInSpotify(artistName, title, spotifyTrackId, activity);
+            IntentHelper.openInSpotify(title, artistName, spotifyTrackId, activity);
         });
 
         if (deezerTrackId == null)
