@@ -67,6 +67,10 @@ public class SongDetailsActivityTest extends AppTestSupport {
         return ((RecyclerView) screen.findViewById(recycler)).getChildCount();
     }
 
+    private int items(int recycler) {
+        return ((RecyclerView) screen.findViewById(recycler)).getAdapter().getItemCount();
+    }
+
     private String text(int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -183,10 +187,6 @@ public class SongDetailsActivityTest extends AppTestSupport {
         assertEquals(2, items(R.id.album_fragment_recycler));
         assertEquals(3, items(R.id.artist_fragment_song_recycler));
         assertEquals(2, items(R.id.artist_fragment_album_recycler));
-    }
-
-    private int items(int recycler) {
-        return ((RecyclerView) screen.findViewById(recycler)).getAdapter().getItemCount();
     }
 
     @Test
