@@ -342,7 +342,7 @@ public class Music implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Each nullable Integer gets a marker byte, 0 for null, or 1 followed by the int. Unboxing
         // a null would otherwise throw.
         if (dbBeginTimeOffsetMs == null) {

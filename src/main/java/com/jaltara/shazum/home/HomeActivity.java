@@ -66,14 +66,14 @@ public class HomeActivity extends AppCompatActivity {
 	 * Only the first focus gain is used; later focus changes must not move the user back to page
 	 * 1.
 	 */
-	private boolean onStart = true;
+	private boolean firstFocus = true;
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		// This runs at window focus, not in onCreate, so the jump to page 1 happens once the pager
 		// is shown, and it does not animate.
-		if (onStart) {
-			onStart = false;
+		if (firstFocus) {
+			firstFocus = false;
 			viewPager.setCurrentItem(1,false);
 		}
 	}
@@ -128,15 +128,15 @@ public class HomeActivity extends AppCompatActivity {
 	ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
 
 		@Override
-		public void onPageScrolled(int i, float v, int i1) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageSelected(int i) {
+		public void onPageSelected(int position) {
 			// Page 1 is the audio discovery page and gets the primary-colored bars and white dots;
 			// every other page gets white bars and dark dots.
-			if (i == 1) {
+			if (position == 1) {
 				if(Build.VERSION.SDK_INT>=23){
 					// Clears the light-status-bar flag that the other pages set.
 					getWindow().getDecorView().setSystemUiVisibility(0);
@@ -159,7 +159,7 @@ public class HomeActivity extends AppCompatActivity {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int i) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 	};

@@ -12,10 +12,10 @@ import org.json.JSONObject;
 
 public class SimpleYouTubeHelper {
 
-    public static String getImageUrlQuietly(String url) {
-        if (url != null) {
+    public static String getImageUrlQuietly(String vid) {
+        if (vid != null) {
             try {
-                Uri uri = Uri.parse("https://www.youtube.com/watch?v=" + url);
+                Uri uri = Uri.parse("https://www.youtube.com/watch?v=" + vid);
                 String videoId = uri.getQueryParameter("v");
                 return String.format("http://img.youtube.com/vi/%s/0.jpg", videoId);
             } catch (UnsupportedOperationException e) {
@@ -29,11 +29,11 @@ public class SimpleYouTubeHelper {
      * Fetches the oEmbed JSON for the video id with blocking network I/O and returns its title.
      * Returns null on null input or on a network or parse failure.
      */
-    public static String getTitleQuietly(String url) {
-        if (url != null) {
+    public static String getTitleQuietly(String vid) {
+        if (vid != null) {
             try {
                 URL embededURL = new URL("http://www.youtube.com/oembed?url=" +
-                        "https://www.youtube.com/watch?v=" + url
+                        "https://www.youtube.com/watch?v=" + vid
                         + "&format=json");
                 Log.d("SongYoutube", "URL string: " + embededURL.toString());
                 String jsonStr = IOUtils.toString(embededURL);

@@ -62,7 +62,7 @@ public class AudioDiscoveryFragment extends Fragment implements IACRCloudListene
     FloatingActionButton searchButton;
     RippleBackground rippleBackground;
 
-    private final static int REQUEST_EXTERNAL_STORAGE = 1;
+    private final static int REQUEST_PERMISSIONS = 1;
     /**
      * Every entry must be granted. verifyPermissions requests the whole array at once as soon as
      * one is missing.
@@ -374,7 +374,7 @@ public class AudioDiscoveryFragment extends Fragment implements IACRCloudListene
         boolean res = true;
         for (int i = 0; i < permissions.length; i++) {
             if (ActivityCompat.checkSelfPermission(getActivity(), permissions[i]) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(permissions, REQUEST_EXTERNAL_STORAGE);
+                requestPermissions(permissions, REQUEST_PERMISSIONS);
                 res = false;
                 break;
             }

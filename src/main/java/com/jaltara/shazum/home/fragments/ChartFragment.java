@@ -167,22 +167,22 @@ public class ChartFragment extends Fragment {
     private void getTopTracks(){
         JsonRequestListener trackRequestListener = new JsonRequestListener() {
             @Override
-            public void onResult(Object o, Object o1) {
+            public void onResult(Object result, Object requestId) {
                 // The Deezer request for chart tracks returns a PaginatedList of Track. Failures
                 // are only printed, and the previous list stays on screen.
-                PaginatedList<Track> trackList = (PaginatedList<Track>) o;
+                PaginatedList<Track> trackList = (PaginatedList<Track>) result;
                 topTracks.clear();
                 topTracks.addAll(trackList);
                 tracksAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onException(Exception e, Object o) {
+            public void onException(Exception e, Object requestId) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onUnparsedResult(String s, Object o) {
+            public void onUnparsedResult(String response, Object requestId) {
 
             }
         };
@@ -197,20 +197,20 @@ public class ChartFragment extends Fragment {
     private void getTopAlbums(){
         JsonRequestListener albumRequestListener = new JsonRequestListener() {
             @Override
-            public void onResult(Object o, Object o1) {
-                PaginatedList<Album> albumList = (PaginatedList<Album>) o;
+            public void onResult(Object result, Object requestId) {
+                PaginatedList<Album> albumList = (PaginatedList<Album>) result;
                 topAlbums.clear();
                 topAlbums.addAll(albumList);
                 albumsAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onException(Exception e, Object o) {
+            public void onException(Exception e, Object requestId) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onUnparsedResult(String s, Object o) {
+            public void onUnparsedResult(String response, Object requestId) {
 
             }
         };
@@ -225,8 +225,8 @@ public class ChartFragment extends Fragment {
 
         JsonRequestListener artistRequestListener = new JsonRequestListener() {
             @Override
-            public void onResult(Object o, Object o1) {
-                PaginatedList<Artist> artistList = (PaginatedList<Artist>) o;
+            public void onResult(Object result, Object requestId) {
+                PaginatedList<Artist> artistList = (PaginatedList<Artist>) result;
                 topArtist.clear();
                 topArtist.addAll(artistList);
                 artistAdapter.notifyDataSetChanged();
@@ -237,14 +237,14 @@ public class ChartFragment extends Fragment {
             }
 
             @Override
-            public void onException(Exception e, Object o) {
+            public void onException(Exception e, Object requestId) {
                 e.printStackTrace();
                 swipeRefreshLayout.setRefreshing(false);
                 swipeText.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onUnparsedResult(String s, Object o) {
+            public void onUnparsedResult(String response, Object requestId) {
 
             }
         };

@@ -42,11 +42,11 @@ public class TracksAdapter extends RecyclerView.Adapter<TracksAdapter.TrackViewH
     }
 
     public interface TracksActionsListener {
-        void onSelected(Track album, Album albumCover, int position);
+        void onSelected(Track track, Album albumCover, int position);
 
-        void onMoreSelected(Track album, Album albumCover, int position);
+        void onMoreSelected(Track track, Album albumCover, int position);
 
-        void onPlayClicked(Track album, Album albumCover, int position);
+        void onPlayClicked(Track track, Album albumCover, int position);
 
     }
 

@@ -191,17 +191,16 @@ public class AlbumFragment extends Fragment {
         }
 
         @Override
-        public void onMoreSelected(Track album, Album albumCover, int position) {
-            // The parameter named album is a track; albumCover must not be null or getCoverUrl
-            // throws.
+        public void onMoreSelected(Track track, Album albumCover, int position) {
+            // albumCover must not be null or getCoverUrl throws.
             TrackDetailsFragment.showTrackMore(
-                    album.getTitle(),
-                    album.getArtist().getName(),
+                    track.getTitle(),
+                    track.getArtist().getName(),
                     albumCover.getCoverUrl(),
-                    album.getId() + "",
+                    track.getId() + "",
                     null,
                     null,
-                    album.getArtist(),
+                    track.getArtist(),
                     getActivity(),
                     false);
         }

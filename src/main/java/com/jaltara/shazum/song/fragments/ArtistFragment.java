@@ -191,15 +191,15 @@ public class ArtistFragment extends Fragment {
         }
 
         @Override
-        public void onMoreSelected(Track album, Album albumCover, int position) {
+        public void onMoreSelected(Track track, Album albumCover, int position) {
             TrackDetailsFragment.showTrackMore(
-                    album.getTitle(),
-                    album.getArtist().getName(),
+                    track.getTitle(),
+                    track.getArtist().getName(),
                     albumCover.getCoverUrl(),
-                    album.getId() + "",
+                    track.getId() + "",
                     null,
                     null,
-                    album.getArtist(),
+                    track.getArtist(),
                     getActivity(),
                     false);
         }

@@ -76,7 +76,7 @@ public class VideoFragment extends Fragment {
      * Writes the fetched title into the title view. The task calls it on the main thread in
      * onPostExecute.
      */
-    private TitleAsyncTask.TitleTaskListener titleTaskListener = title1 -> title.setText(title1);
+    private TitleAsyncTask.TitleTaskListener titleTaskListener = videoTitle -> title.setText(videoTitle);
 
     /**
      * Detaching the listener stops a task that finishes late from calling back into this fragment.
