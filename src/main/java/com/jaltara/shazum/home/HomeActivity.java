@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jaltara.shazum.R;
@@ -39,9 +40,9 @@ public class HomeActivity extends AppCompatActivity {
 		wormDotsIndicator = findViewById(R.id.home_dots_indicator);
 		adContainerView = findViewById(R.id.ad_view_container);
 
-		// Behavior 1 makes the pager resume only the visible fragment; the other pages stay in the
-		// started state.
-		homeViewPagerAdapter = new HomeViewPagerAdapter(getSupportFragmentManager(), 1);
+		// The pager resumes only the visible fragment; the other pages stay in the started state.
+		homeViewPagerAdapter = new HomeViewPagerAdapter(getSupportFragmentManager(),
+				FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 		// A limit of 4 is above the 3 pages, so no page is ever destroyed while swiping.
 		viewPager.setOffscreenPageLimit(4);
 		viewPager.setAdapter(homeViewPagerAdapter);
@@ -137,7 +138,7 @@ public class HomeActivity extends AppCompatActivity {
 			// Page 1 is the audio discovery page and gets the primary-colored bars and white dots;
 			// every other page gets white bars and dark dots.
 			if (position == 1) {
-				if(Build.VERSION.SDK_INT>=23){
+				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 					// Clears the light-status-bar flag that the other pages set.
 					getWindow().getDecorView().setSystemUiVisibility(0);
 					getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary));
@@ -146,7 +147,7 @@ public class HomeActivity extends AppCompatActivity {
 				wormDotsIndicator.setDotIndicatorColor(getResources().getColor(android.R.color.white));
 				wormDotsIndicator.setStrokeDotsIndicatorColor(getResources().getColor(R.color.whitish2));
 			} else {
-				if(Build.VERSION.SDK_INT>=23){
+				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 					// This sets only the light-status-bar flag and replaces any other system UI
 					// flags; page 1 clears it again.
 					getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

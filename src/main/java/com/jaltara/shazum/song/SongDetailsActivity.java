@@ -79,7 +79,8 @@ public class SongDetailsActivity extends AppCompatActivity {
 
         ViewPager viewPager = findViewById(R.id.song_details_viewpager);
         viewPager.setOffscreenPageLimit(pages.size());
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), 1) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @NonNull
             @Override
             public Fragment getItem(int position) {

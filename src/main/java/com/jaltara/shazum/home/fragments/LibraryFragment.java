@@ -180,7 +180,7 @@ public class LibraryFragment extends Fragment {
     }
 
     public static void addToLibrary(Music music, Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(librarySharedPreference, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(librarySharedPreference, Context.MODE_PRIVATE);
 
         // The stored set is a string set, so order is not kept and "recent" carries no ordering.
         Set<String> musics = sharedPreferences.getStringSet(recentMusicRecognized, new ArraySet<>());
@@ -201,7 +201,7 @@ public class LibraryFragment extends Fragment {
     }
 
     public static void removeFromLibrary(String title, Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(librarySharedPreference, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(librarySharedPreference, Context.MODE_PRIVATE);
 
         Set<String> musics = sharedPreferences.getStringSet(recentMusicRecognized, new ArraySet<>());
         Set<String> musicsUpdated = new ArraySet<>();
@@ -225,7 +225,7 @@ public class LibraryFragment extends Fragment {
      * Reads the set again on every call.
      */
     public static List<Music> getRecentMusics(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(librarySharedPreference, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(librarySharedPreference, Context.MODE_PRIVATE);
 
         Set<String> musics = sharedPreferences.getStringSet(recentMusicRecognized, new ArraySet<>());
         List<Music> musicList = new ArrayList<>();
