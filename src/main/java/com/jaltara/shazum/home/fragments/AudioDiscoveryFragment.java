@@ -129,7 +129,7 @@ public class AudioDiscoveryFragment extends Fragment implements IACRCloudListene
             if (mAutoRecognizing) {
                 closeAutoRecognize();
                 changeStartState(false);
-                determineSearchVisible();
+                hideSearchButton();
             } else {
                 if (!mProcessing) {
                     changeStartState(true);
@@ -138,7 +138,7 @@ public class AudioDiscoveryFragment extends Fragment implements IACRCloudListene
                 } else {
                     cancel();
                     changeStartState(false);
-                    determineSearchVisible();
+                    hideSearchButton();
                 }
             }
         });
@@ -154,8 +154,7 @@ public class AudioDiscoveryFragment extends Fragment implements IACRCloudListene
                 prepareClient();
             }
 
-            if (mAutoRecognizing || mProcessing) {
-            } else {
+            if (!mAutoRecognizing && !mProcessing) {
                 changeStartState(true);
                 openAutoRecognize();
                 searchButton.setVisibility(View.VISIBLE);
@@ -163,11 +162,11 @@ public class AudioDiscoveryFragment extends Fragment implements IACRCloudListene
             return true;
         });
 
-        determineSearchVisible();
+        hideSearchButton();
         // The search button hides itself first and then stops whichever mode is active, giving
         // priority to single recognition.
         searchButton.setOnClickListener(v -> {
-            determineSearchVisible();
+            hideSearchButton();
             if (mProcessing) {
                 cancel();
                 changeStartState(false);
@@ -182,7 +181,7 @@ public class AudioDiscoveryFragment extends Fragment implements IACRCloudListene
     /**
      * The button is always hidden, whatever the current state.
      */
-    private void determineSearchVisible() {
+    private void hideSearchButton() {
         searchButton.setVisibility(View.GONE);
     }
 
@@ -325,7 +324,7 @@ public class AudioDiscoveryFragment extends Fragment implements IACRCloudListene
     @Override
     public void onResult(ACRCloudResult results) {
         this.reset();
-        determineSearchVisible();
+        hideSearchButton();
 
         String result = results.getResult();
 
