@@ -62,8 +62,6 @@ public class ChartAdapter extends RecyclerView.Adapter<ChartAdapter.ChartViewHol
 
 	@Override
 	public void onBindViewHolder(@NonNull ChartViewHolder holder, int position) {
-		// Copied so that the click lambdas capture the position at bind time.
-		int index = position;
 		String title = "", subtitle = "", image = "";
 		Object object = objectList.get(position);
 		if(object instanceof Track) {
@@ -74,7 +72,7 @@ public class ChartAdapter extends RecyclerView.Adapter<ChartAdapter.ChartViewHol
 			image = track.getAlbum().getMediumImageUrl();
 			holder.itemView.setOnClickListener(view -> {
 				if (chartActionListeners != null) {
-					chartActionListeners.onTrackSelected(track, index);
+					chartActionListeners.onTrackSelected(track, position);
 				}
 			});
 		}else if(object instanceof Album){
@@ -84,7 +82,7 @@ public class ChartAdapter extends RecyclerView.Adapter<ChartAdapter.ChartViewHol
 			image = album.getMediumImageUrl();
 			holder.itemView.setOnClickListener(view -> {
 				if (chartActionListeners != null) {
-					chartActionListeners.onAlbumSelected(album, index);
+					chartActionListeners.onAlbumSelected(album, position);
 				}
 			});
 		}else if(object instanceof Artist){
@@ -94,7 +92,7 @@ public class ChartAdapter extends RecyclerView.Adapter<ChartAdapter.ChartViewHol
 			image = artist.getMediumImageUrl();
 			holder.itemView.setOnClickListener(view -> {
 				if (chartActionListeners != null) {
-					chartActionListeners.onArtistSelected(artist, index);
+					chartActionListeners.onArtistSelected(artist, position);
 				}
 			});
 		}

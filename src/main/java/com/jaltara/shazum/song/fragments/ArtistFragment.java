@@ -153,7 +153,7 @@ public class ArtistFragment extends Fragment {
         DeezerRequest request = DeezerRequestFactory.requestArtistTopTracks(id);
         // Both artist requests share this id, so the id cannot tell top-tracks and albums replies
         // apart.
-        request.setId(ArtistFragment.class.getSimpleName() + ""); // identifies this request
+        request.setId(ArtistFragment.class.getSimpleName()); // identifies this request
         request.addParam("index", index);
         DeezerUtil.getDeezerConnect(getContext()).requestAsync(request, listener);
     }

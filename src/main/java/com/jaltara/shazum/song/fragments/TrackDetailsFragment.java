@@ -193,13 +193,12 @@ public class TrackDetailsFragment extends Fragment {
      * returns it. The remove-from-library row appears only when removeLibrary is true. Each row
      * whose id or artist argument is null is hidden.
      */
-    public static com.google.android.material.bottomsheet.BottomSheetDialog
-    showTrackMore(String title, String artistName, String artistImage, String deezerTrackId,
+    public static BottomSheetDialog showTrackMore(String title, String artistName, String artistImage, String deezerTrackId,
                   String spotifyTrackId, String youtubeVid,
                   Artist deezerArtist, Activity activity,
                   boolean removeLibrary) {
         // A one-element array lets the lambdas below reach the dialog and clear it on dismiss.
-        final com.google.android.material.bottomsheet.BottomSheetDialog[] bottomSheetDialog = {new com.google.android.material.bottomsheet.BottomSheetDialog(activity)};
+        final BottomSheetDialog[] bottomSheetDialog = {new BottomSheetDialog(activity)};
         View trackMore = LayoutInflater.from(activity).inflate(R.layout.track_more_menu, null, false);
 
         AppCompatImageView image = trackMore.findViewById(R.id.track_menu_image);

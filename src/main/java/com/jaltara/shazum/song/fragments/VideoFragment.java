@@ -141,8 +141,7 @@ public class VideoFragment extends Fragment {
         protected String doInBackground(String... args) {
             // Only the first argument is used as the video id. A title that comes back null is
             // still passed on to the listener.
-            String title = SimpleYouTubeHelper.getTitleQuietly(args[0]);
-            return title;
+            return SimpleYouTubeHelper.getTitleQuietly(args[0]);
         }
         @Override
         protected void onPostExecute(String title) {
