@@ -6,16 +6,17 @@ package com.acrcloud.rec;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.apache.commons.io.IOUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 public class ACRCloudClient {
     private static final long AUTO_DELAY_MS = 2000;
@@ -106,12 +107,9 @@ public class ACRCloudClient {
             }
             int code = conn.getResponseCode();
             if (code < 200 || code > 299) return error("HTTP " + code, code);
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
             try (InputStream in = conn.getInputStream()) {
-                byte[] chunk = new byte[4096];
-                for (int n; (n = in.read(chunk)) != -1; ) buf.write(chunk, 0, n);
+                return IOUtils.toString(in, StandardCharsets.UTF_8);
             }
-            return buf.toString("UTF-8");
         } catch (IOException | RuntimeException e) {
             return error(e.toString(), -1);
         } finally {

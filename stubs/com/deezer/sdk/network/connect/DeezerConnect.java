@@ -8,12 +8,14 @@ import android.os.Looper;
 import com.deezer.sdk.network.request.DeezerRequest;
 import com.deezer.sdk.network.request.event.JsonRequestListener;
 
-import java.io.ByteArrayOutputStream;
+import org.apache.commons.io.IOUtils;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -75,13 +77,7 @@ public class DeezerConnect {
                 throw new IOException("HTTP " + code + " for " + url);
             }
             try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
-                return out.toString("UTF-8");
+                return IOUtils.toString(in, StandardCharsets.UTF_8);
             }
         } finally {
             connection.disconnect();
