@@ -117,10 +117,11 @@ public class SongDetailsActivity extends AppCompatActivity {
             pages.add(albumFragment);
         }
         if (deezer.getArtists() != null && !deezer.getArtists().isEmpty() && deezer.getArtists().get(0).getId() != null) {
+            String artistId = deezer.getArtists().get(0).getId();
             ArtistFragment artistFragment = new ArtistFragment();
-            artistFragment.setArtistId(deezer.getArtists().get(0).getId());
+            artistFragment.setArtistId(artistId);
             pages.add(artistFragment);
-            requestArtist(Long.parseLong(deezer.getArtists().get(0).getId()), artistFragment, trackDetailsFragment);
+            requestArtist(Long.parseLong(artistId), artistFragment, trackDetailsFragment);
         }
     }
 
@@ -131,8 +132,9 @@ public class SongDetailsActivity extends AppCompatActivity {
     private void requestArtist(long artistId, ArtistFragment artistFragment, TrackDetailsFragment trackDetailsFragment) {
         JsonRequestListener listener = new JsonRequestListener() {
             public void onResult(Object result, Object requestId) {
-                artistFragment.setArtist((Artist) result);
-                trackDetailsFragment.setDeezerArtist((Artist) result);
+                Artist artist = (Artist) result;
+                artistFragment.setArtist(artist);
+                trackDetailsFragment.setDeezerArtist(artist);
             }
 
             public void onUnparsedResult(String requestResponse, Object requestId) {
